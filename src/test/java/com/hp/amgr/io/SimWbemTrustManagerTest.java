@@ -12,18 +12,23 @@ import org.junit.Test;
 
 public class SimWbemTrustManagerTest {
 
-	static boolean requireCertVerify(String settings) throws Exception {
-		SimWbemTrustManager tm = new SimWbemTrustManager("/nonexistent/trust.jks", "changeit");
-		File f = File.createTempFile("globalsettings", ".props");
+	/** A trust manager whose settings file f holds settings, or is absent for null. */
+	static SimWbemTrustManager withSettings(File f, String settings) throws Exception {
 		f.delete();
 		if (settings != null) {
 			FileWriter w = new FileWriter(f);
 			w.write(settings);
 			w.close();
 		}
+		SimWbemTrustManager tm = new SimWbemTrustManager("/nonexistent/trust.jks", "changeit");
 		tm.simGlobalConfigFilePath = f.getPath();
+		return tm;
+	}
+
+	static boolean requireCertVerify(String settings) throws Exception {
+		File f = File.createTempFile("globalsettings", ".props");
 		try {
-			return tm.requireCertVerify();
+			return withSettings(f, settings).requireCertVerify();
 		}
 		finally {
 			f.delete();
@@ -45,11 +50,7 @@ public class SimWbemTrustManagerTest {
 	@Test
 	public void serverCertificatesAreCheckedOnlyWhenRequired() throws Exception {
 		File f = File.createTempFile("globalsettings", ".props");
-		FileWriter w = new FileWriter(f);
-		w.write("RequireCertificates=false\n");
-		w.close();
-		SimWbemTrustManager tm = new SimWbemTrustManager("/nonexistent/trust.jks", "changeit");
-		tm.simGlobalConfigFilePath = f.getPath();
+		SimWbemTrustManager tm = withSettings(f, "RequireCertificates=false\n");
 		tm.checkServerTrusted(new X509Certificate[0], "RSA");
 		f.delete();
 		try {
