@@ -98,7 +98,7 @@ public class SimWbemTrustManager extends AmgrTrustManager
 			/*
 			 * not found; leave a default
 			 */
-			return false;
+			return true;
 		}
 		catch (Exception ex)
 		{

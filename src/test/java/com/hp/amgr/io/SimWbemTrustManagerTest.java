@@ -43,7 +43,7 @@ public class SimWbemTrustManagerTest {
 		assertEquals(true, requireCertVerify("RequireCertificates=2\n"));
 		assertEquals(true, requireCertVerify("RequireCertificates=3\n"));
 		assertEquals(true, requireCertVerify("RequireCertificates=maybe\n"));
-		assertEquals(false, requireCertVerify("Other=true\n"));
+		assertEquals(true, requireCertVerify("Other=true\n"));
 		assertEquals(true, requireCertVerify(null));
 	}
 
