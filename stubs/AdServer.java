@@ -8,8 +8,7 @@
  * provided.
  *
  * Run against the built classes (see README.md):
- *   java -Djava.security.properties=src/main/resources/tls.security \
- *        -cp 'target/classes:target/lib/*' stubs/AdServer.java
+ *   java -cp 'target/classes:target/lib/*' stubs/AdServer.java
  */
 
 import com.hp.amgr.Constants;

@@ -1,6 +1,6 @@
 #!/bin/sh
 # Stand-in for the SSL stores that an AD server installation provides: makes, when
-# absent, the JKS stores under the data root (PlatformSettingsUnix) with the password
+# absent, the JKS stores under the data root (PlatformSettingsUnix) with the default password
 # of SimSslUtil.getAdKeyStorePassword: ssl/private/cms.jks, one self-signed key pair
 # (the console's key and trust store), and ssl/trusted.jks, which trusts its certificate
 # (the server's trust store).

@@ -183,7 +183,7 @@ public class SimSslUtil
 
 	static String getAdKeyStorePassword()
 	{
-		return "changeit";
+		return System.getProperty("amgr.ssl.password", "changeit");
 	}
 
 	static String getAdTrustStorePassword()
@@ -282,7 +282,7 @@ public class SimSslUtil
 	public static void configSocketSecurity(SSLSocket sock)
 	{
 		String[] protos =
-		{"TLSv1", "SSLv3"};
+		{"TLSv1.3", "TLSv1.2"};
 		sock.setNeedClientAuth(true);
 		sock.setEnabledProtocols(protos);
 		String[] enabled_ciphers = sock.getEnabledCipherSuites();
@@ -317,7 +317,7 @@ public class SimSslUtil
 	public static void configSocketSecurity2(SSLServerSocket sock)
 	{
 		String[] protos =
-		{"TLSv1", "SSLv3"};
+		{"TLSv1.3", "TLSv1.2"};
 		sock.setNeedClientAuth(true);
 		sock.setEnabledProtocols(protos);
 		String[] enabled_ciphers = sock.getEnabledCipherSuites();

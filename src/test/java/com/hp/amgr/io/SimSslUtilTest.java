@@ -1,10 +1,15 @@
 package com.hp.amgr.io;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assume.assumeFalse;
 
 import java.io.File;
 import java.io.FileWriter;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.SSLSocket;
 
 import org.junit.Test;
 
@@ -67,6 +72,31 @@ public class SimSslUtilTest {
 			for (String p : new String[] {"keyStorePassword", "trustStorePassword", "trustStore", "keyStore"}) {
 				System.clearProperty("javax.net.ssl." + p);
 			}
+		}
+	}
+
+	@Test
+	public void socketsSpeakOnlyCurrentTlsVersions() throws Exception {
+		SSLContext ctx = SSLContext.getDefault();
+		SSLSocket sock = (SSLSocket) ctx.getSocketFactory().createSocket();
+		SimSslUtil.configSocketSecurity(sock);
+		assertArrayEquals(new String[] {"TLSv1.3", "TLSv1.2"}, sock.getEnabledProtocols());
+		SSLServerSocket server = (SSLServerSocket) ctx.getServerSocketFactory().createServerSocket();
+		SimSslUtil.configSocketSecurity2(server);
+		assertArrayEquals(new String[] {"TLSv1.3", "TLSv1.2"}, server.getEnabledProtocols());
+		sock.close();
+		server.close();
+	}
+
+	@Test
+	public void adStorePasswordIsASetting() {
+		assertEquals("changeit", SimSslUtil.getAdTrustStorePassword());
+		System.setProperty("amgr.ssl.password", "secret");
+		try {
+			assertEquals("secret", SimSslUtil.getAdTrustStorePassword());
+		}
+		finally {
+			System.clearProperty("amgr.ssl.password");
 		}
 	}
 }

@@ -22,16 +22,15 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * The console as a user runs it: its own JVM with the build's classpath and TLS
- * settings, against the AD server stand-in (stubs/AdServer.java, which needs the
- * stores of stubs/make-stores.sh).
+ * The console as a user runs it: its own JVM with the build's classpath, against
+ * the AD server stand-in (stubs/AdServer.java, which needs the stores of
+ * stubs/make-stores.sh).
  */
 public class AdminTest {
 
 	static Process java(String... args) throws IOException {
 		List<String> cmd = new ArrayList<String>();
 		cmd.add(System.getProperty("java.home") + "/bin/java");
-		cmd.add("-Djava.security.properties=" + System.getProperty("java.security.properties"));
 		cmd.add("-cp");
 		cmd.add(System.getProperty("java.class.path"));
 		cmd.addAll(Arrays.asList(args));
