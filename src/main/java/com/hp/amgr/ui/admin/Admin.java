@@ -1,5 +1,6 @@
 package com.hp.amgr.ui.admin;
 
+import com.hp.amgr.Constants;
 import com.hp.amgr.core.api.AdVseApi;
 import com.hp.amgr.core.api.AdVseApiServiceLocator;
 import com.hp.amgr.core.api.AmAdminApi;
@@ -33,10 +34,10 @@ public class Admin extends FixSim{
   protected void run (String args[]) { 
       for (int i = 0; i < args.length; ++i) {
           if (args[i].equals("-v") || args[i].equals("-version")) {
-              System.out.println("version:   3.1.00.01.%20080131_210000");
-              Date buildtime = new Date(1203353336000L);
+              System.out.println("version:   "+Constants.AMVERSION);
+              Date buildtime = new Date(Constants.AMBUILDEPOC * 1000L);
               System.out.println("buildtime: "+buildtime);
-              System.out.println("buildmachine: buildhost.example");
+              System.out.println("buildmachine: "+Constants.AMBUILDMACHINE);
               System.exit(0);
       
           }
