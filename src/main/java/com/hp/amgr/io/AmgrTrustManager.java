@@ -156,8 +156,7 @@ public class AmgrTrustManager implements X509TrustManager {
         }
     }
     if ( mgr != null ) {
-      X509Certificate[] issuer_box = mgr.getAcceptedIssuers();
-      return issuer_box;
+      return mgr.getAcceptedIssuers();
     }
     else {
       return new X509Certificate[0];

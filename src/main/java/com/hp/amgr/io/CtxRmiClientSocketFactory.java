@@ -40,9 +40,7 @@ public class CtxRmiClientSocketFactory implements RMIClientSocketFactory, Serial
         String key_pass = SimSslUtil.getAdKeyStorePassword();
         String trust_path = key_path;
         String trust_pass = key_pass;
-        CtxRmiClientSocketFactory fact =
-            new CtxRmiClientSocketFactory( key_path, key_pass, trust_path, trust_pass );
-        return fact;
+        return new CtxRmiClientSocketFactory( key_path, key_pass, trust_path, trust_pass );
     }
 
     public boolean equals( Object obj ) {

@@ -25,8 +25,7 @@ public class SimSslUtil
 	{
 		String dataroot = PlatformSettings.getPlatformSettings().getDataRoot();
 		char sep = File.separatorChar;
-		String str = dataroot + sep + "ssl" + sep;
-		return str;
+		return dataroot + sep + "ssl" + sep;
 	}
 
 
@@ -34,16 +33,14 @@ public class SimSslUtil
 	{
 		String dataroot = PlatformSettings.getPlatformSettings().getDataRoot();
 		char sep = File.separatorChar;
-		String str = dataroot + sep + "ssl" + sep + "private" + sep + "cms.jks";
-		return str;
+		return dataroot + sep + "ssl" + sep + "private" + sep + "cms.jks";
 	}
 
 	public static String getAdTrustStorePath()
 	{
 		String dataroot = PlatformSettings.getPlatformSettings().getDataRoot();
 		char sep = File.separatorChar;
-		String str = dataroot + sep + "ssl" + sep + "trusted.jks";
-		return str;
+		return dataroot + sep + "ssl" + sep + "trusted.jks";
 	}
 
 
@@ -51,20 +48,17 @@ public class SimSslUtil
 	{
 		String dataroot = PlatformSettings.getPlatformSettings().getDataRoot();
 		char sep = File.separatorChar;
-		String str = dataroot + sep + "ssl" + sep + "cms.host";
-		return str;
+		return dataroot + sep + "ssl" + sep + "cms.host";
 	}
 
 
 	public static String getCmsName()
 	{
-		String file_path;
 		FileInputStream in = null;
 
 		try
 		{
-			file_path = getCmsNamePath();
-			in = new FileInputStream(file_path);
+			in = new FileInputStream(getCmsNamePath());
 			StringBuilder sb = new StringBuilder();
 
 			while (true)
@@ -111,15 +105,13 @@ public class SimSslUtil
 	{
 		String sim_config_root = PlatformSettings.getPlatformSettings().getSimConfigRoot();
 		char sep = File.separatorChar;
-		String dir = sim_config_root + sep + "config";
-		return dir;
+		return sim_config_root + sep + "config";
 	}
 
 	public static String getMxTrustStorePath()
 	{
 		char sep = File.separatorChar;
-		String path = getMxConfigDir() + sep + "certstor" + sep + "hp.keystore";
-		return path;
+		return getMxConfigDir() + sep + "certstor" + sep + "hp.keystore";
 	}
 
 	public static String getMxKeyStorePath()
@@ -130,8 +122,7 @@ public class SimSslUtil
 	public static String getWbemAltTrustStorePath()
 	{
 		char sep = File.separatorChar;
-		String path = getMxConfigDir() + sep + "certstor" + sep + "hpsimwbem.keystore";
-		return path;
+		return getMxConfigDir() + sep + "certstor" + sep + "hpsimwbem.keystore";
 	}
 
 	public static String getWbemAltKeyStorePath()
@@ -234,8 +225,7 @@ public class SimSslUtil
 		String key_pass = getAdKeyStorePassword();
 		String trust_path = getAdTrustStorePath();
 		String trust_pass = getAdTrustStorePassword();
-		SSLContext ctx = getSslContext(key_path, key_pass, trust_path, trust_pass);
-		return ctx;
+		return getSslContext(key_path, key_pass, trust_path, trust_pass);
 	}
 
 	static SSLContext getWbemAltSslContext() throws IOException, GeneralSecurityException

@@ -60,9 +60,7 @@ class PlatformSettingsWindows extends PlatformSettings
 	private static final String AMGR_DATA_DIR;
 	
 	static {
-		String inst_dir = null;
-
-		inst_dir = grepRegOutput(getRegOutput(SIM_KEY, SIM_VALUE), SIM_VALUE);
+		String inst_dir = grepRegOutput(getRegOutput(SIM_KEY, SIM_VALUE), SIM_VALUE);
 		if (inst_dir == null) {
 			inst_dir = PROGRAMFILES_DIR + "\\HP\\Systems Insight Manager";
 		}

@@ -34,8 +34,7 @@ public class Util {
 	
 	public static byte[] base64Decode(byte[] src)
 	{
-		byte[] decoded = Base64.decode(src);
-		return decoded;
+		return Base64.decode(src);
 	}
 	
 	public static int parseSize(String s) 

@@ -31,9 +31,7 @@ public class AdVseApiServiceLocator {
     RMIClientSocketFactory fact = CtxRmiClientSocketFactory.makeAdRmiClientSocketFactory();
 
     Registry registry = LocateRegistry.getRegistry(null, Constants.PORTCOREADAPI, fact);
-    AdVseApi obj = (AdVseApi)registry.lookup("AdVseApi" );
-
-    return obj;
+    return (AdVseApi)registry.lookup("AdVseApi" );
   }
 
 }

@@ -25,9 +25,7 @@ public class AmAdminApiServiceLocator {
     RMIClientSocketFactory fact = CtxRmiClientSocketFactory.makeAdRmiClientSocketFactory();
 
     Registry registry = LocateRegistry.getRegistry(null, Constants.PORTCOREADAPI, fact);
-    AmAdminApi obj = (AmAdminApi)registry.lookup("AmAdminApi" );
-
-    return obj;
+    return (AmAdminApi)registry.lookup("AmAdminApi" );
   }
 
 }

@@ -74,15 +74,13 @@ public class Admin extends FixSim{
           else if (command.compareTo("dump") == 0) { svc.dump(); }
           else if (command.compareTo("dumpRules") == 0) { svc.dumpRules(); }
           else if (command.compareTo("getLogLevel") == 0){
-            String lev = svc.getLogLevel();
-            System.out.println(lev);
+            System.out.println(svc.getLogLevel());
           }
           else if (command.compareTo("stat") == 0) { svc.stat(); }
           else if (command.compareTo("stopServer") == 0) { svc.stopServer(); }
           else if (command.compareTo("usage") == 0) { usage(); }
           else if (command.compareTo("version") == 0){
-            String v = svc.getVersion();
-            System.out.println(v);
+            System.out.println(svc.getVersion());
           }
           else if (command.startsWith("log ")) {
             StringTokenizer tok = new StringTokenizer(command, " ");
