@@ -249,12 +249,12 @@ public class SimSslUtil
 
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
 		kmf.init(ks, keypass_array);
-		KeyManager[] km_box = kmf.getKeyManagers();
+		KeyManager[] km = kmf.getKeyManagers();
 		SimWbemTrustManager tm = new SimWbemTrustManager(truststore, password);
-		TrustManager[] tm_box = new TrustManager[1];
-		tm_box[0] = tm;
+		TrustManager[] tm_array = new TrustManager[1];
+		tm_array[0] = tm;
 		SSLContext sc = SSLContext.getInstance("TLS", "SunJSSE");
-		sc.init(km_box, tm_box, null);
+		sc.init(km, tm_array, null);
 		return sc;
 	}
 

@@ -190,17 +190,17 @@ public class Util {
 		return strBuf.toString();
 	}
 	
-	static public List<String> findGroups(Pattern pattern, CharSequence regex){
+	static public List<String> findGroups(Pattern pattern, CharSequence input){
 
 		List<String> items = new ArrayList<String>(); 
 		
 		if (pattern == null)
 			return items;
 		
-		if (regex == null || regex.length() == 0)
+		if (input == null || input.length() == 0)
 			return items;
 		
-		Matcher matcher = pattern.matcher(regex);
+		Matcher matcher = pattern.matcher(input);
 		
 		if (matcher.find()){
 			for(int i=1; i<=matcher.groupCount(); i++){

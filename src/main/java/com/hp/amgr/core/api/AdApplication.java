@@ -24,16 +24,16 @@ public class AdApplication implements Serializable {
     public AdApplication() {
     }
 
-    public AdApplication( String i, String n, String v, String t, String d,
-                          boolean x, boolean u, boolean p ) {
-        id = i;
-        name = n;
-        version = v;
-        title = t;
-        description = d;
-        dead = x;
-        visible = u;
-        projectable = p;
+    public AdApplication( String _id, String _name, String _version, String _title, String _description,
+                          boolean _dead, boolean _visible, boolean _projectable ) {
+        id = _id;
+        name = _name;
+        version = _version;
+        title = _title;
+        description = _description;
+        dead = _dead;
+        visible = _visible;
+        projectable = _projectable;
     }
 
     public String getId() { return id; }

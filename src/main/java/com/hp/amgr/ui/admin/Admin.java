@@ -55,10 +55,10 @@ public class Admin extends FixSim{
           new AmAdminApiServiceLocator();
         AmAdminApi svc = loc.getAmAdminApi();
 
-        AdVseApiServiceLocator loc2 =
+        AdVseApiServiceLocator vse_loc =
           new AdVseApiServiceLocator();
-        AdVseApi svc2 = loc2.getAdVseApi();
-        System.out.println(svc2.getAdVersion());
+        AdVseApi vse_svc = vse_loc.getAdVseApi();
+        System.out.println(vse_svc.getAdVersion());
 
         while (true) {
 
