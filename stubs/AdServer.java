@@ -119,7 +119,7 @@ public class AdServer implements InvocationHandler {
 
     /** Unexports all once the stopServer call has returned; the process then ends. */
     void stop() {
-        new Thread() {
+        Thread stopper = new Thread() {
             public void run() {
                 try {
                     while (!UnicastRemoteObject.unexportObject(admin, false)) {
@@ -133,6 +133,10 @@ public class AdServer implements InvocationHandler {
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        // an RMI call's thread is a daemon; this one must not be, or the process may end
+        // before it prints
+        stopper.setDaemon(false);
+        stopper.start();
     }
 }
