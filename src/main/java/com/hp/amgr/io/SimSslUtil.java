@@ -20,6 +20,9 @@ import javax.net.ssl.TrustManager;
 
 public class SimSslUtil
 {
+	// the protocols of client and server sockets alike
+	private static final String[] PROTOCOLS =
+	{"TLSv1.3", "TLSv1.2"};
 
 	public static String getAdSslDirectoryPath()
 	{
@@ -271,10 +274,8 @@ public class SimSslUtil
 
 	public static void configSocketSecurity(SSLSocket sock)
 	{
-		String[] protos =
-		{"TLSv1.3", "TLSv1.2"};
 		sock.setNeedClientAuth(true);
-		sock.setEnabledProtocols(protos);
+		sock.setEnabledProtocols(PROTOCOLS);
 		String[] enabled_ciphers = sock.getEnabledCipherSuites();
 		ArrayList<String> outc = new ArrayList<String>();
 
@@ -306,10 +307,8 @@ public class SimSslUtil
 
 	public static void configSocketSecurity2(SSLServerSocket sock)
 	{
-		String[] protos =
-		{"TLSv1.3", "TLSv1.2"};
 		sock.setNeedClientAuth(true);
-		sock.setEnabledProtocols(protos);
+		sock.setEnabledProtocols(PROTOCOLS);
 		String[] enabled_ciphers = sock.getEnabledCipherSuites();
 		ArrayList<String> outc = new ArrayList<String>();
 
